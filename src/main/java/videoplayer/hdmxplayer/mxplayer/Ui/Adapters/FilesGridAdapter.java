@@ -37,6 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -55,7 +56,6 @@ import videoplayer.hdmxplayer.mxplayer.Ui.Activityes.VideoListActivity;
 import videoplayer.hdmxplayer.mxplayer.Ui.Activityes.VideoPlayActivity;
 import videoplayer.hdmxplayer.mxplayer.Utils.Utils;
 import videoplayer.hdmxplayer.mxplayer.widgets.CustomTextView;
-import videoplayer.hdmxplayer.mxplayer.widgets.roundedimageview.RoundedImageView;
 
 /**
  * Shows video rows and ad rows from one list, with a shared selection state keyed by position.

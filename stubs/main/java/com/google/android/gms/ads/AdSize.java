@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK, which no registry here serves: an ad's width and height in dp.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final int FULL_WIDTH = -1;
+
+    final int width;
+    final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
