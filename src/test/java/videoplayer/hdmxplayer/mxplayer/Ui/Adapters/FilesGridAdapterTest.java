@@ -70,9 +70,10 @@ public class FilesGridAdapterTest {
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         for (String title : TITLES) {
+            String path = folder.newFile(title).getPath();
+            paths.add(path);
             ContentValues values = new ContentValues();
-            paths.add(folder.newFile(title).getPath());
-            values.put("_data", folder.getRoot() + "/" + title);
+            values.put("_data", path);
             values.put("_display_name", title);
             values.put("duration", 3725000);
             values.put("width", 1920);
