@@ -92,7 +92,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         utils = new Utils(mContext);
         mSelectedItemsIds = new SparseBooleanArray();
-        // Stable ids rely on getItemId, which returns the position.
+        // Stable ids rely on getItemId, which returns each row's identity hash.
         setHasStableIds(true);
     }
 
@@ -368,7 +368,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         break;
                                     case R.id.id_share:
                                         Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                                        share.setType("tools/*");
+                                        share.setType("video/*");
                                         ArrayList<Uri> imageUriArray = new ArrayList<>();
                                         String imagePath = filesData.get(position).path;
                                         Log.e("path", imagePath);
@@ -404,7 +404,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             // copied, so this removal also changes the list
                                                             // owned by the activity.
                                                             filesData.remove(position);
-                                                            activity.Image_recyclerview.removeViewAt(position);
+                                                            activity.Image_recyclerview.removeView(activity.Image_recyclerview.getLayoutManager().findViewByPosition(position));
                                                             // These notifications rebind the rows after the
                                                             // removed one, so their click listeners capture
                                                             // their new positions. Until then, listeners hold
@@ -538,12 +538,12 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Ids are the positions themselves, so with stable ids switched on, a row's id shifts whenever
-     * a row before it is removed or inserted.
+     * Ids follow the row's object, not its position, so a row keeps its id when a row before it is
+     * removed or inserted.
      */
     @Override
     public long getItemId(int i) {
-        return i;
+        return System.identityHashCode(filesData.get(i));
     }
 
     @Override
