@@ -153,14 +153,14 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         Video_Data data = filesData.get(position);
-        switch (holder1.getItemViewType()) {
+        switch (holder.getItemViewType()) {
             case VIEW_TYPE_ITEM:
 
                 final Video_Data data1 = filesData.get(position);
                 String mime_type = data1.mime_type;
-                final DataViewHolder Dataholder = (DataViewHolder) holder1;
+                final DataViewHolder Dataholder = (DataViewHolder) holder;
                 // Thumbnail preference 0 loads frames; any other value shows only the default
                 // image.
                 if (preferences.getThumbnail(mContext, "thumbnail") == 0) {
@@ -201,10 +201,10 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Duration is shown only when the length preference is 1.
                 if (preferences.getLength(mContext, "length") == 1) {
-                    Dataholder.duratio.setVisibility(View.VISIBLE);
-                    Dataholder.duratio.setText(getDuration(filesData.get(position).duration));
+                    Dataholder.duration.setVisibility(View.VISIBLE);
+                    Dataholder.duration.setText(getDuration(filesData.get(position).duration));
                 } else {
-                    Dataholder.duratio.setVisibility(View.GONE);
+                    Dataholder.duration.setVisibility(View.GONE);
                 }
                 try {
                     // Extension preference 2 keeps the full title; any other value strips the last
@@ -219,13 +219,13 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         Dataholder.video_name.setText(name);
                     } else {
-                        String helloWorld = filesData.get(position).title;
+                        String name = filesData.get(position).title;
                         // The first dot must be past index 0, so hidden names keep their text. For
                         // example, "clip.final.mp4" becomes "clip.final", while ".hidden" and
                         // ".a.mp4" are left as they are.
-                        if (helloWorld.indexOf(".") > 0)
-                            helloWorld = helloWorld.substring(0, helloWorld.lastIndexOf("."));
-                        Dataholder.video_name.setText(helloWorld);
+                        if (name.indexOf(".") > 0)
+                            name = name.substring(0, name.lastIndexOf("."));
+                        Dataholder.video_name.setText(name);
 
                     }
                     // Grid mode hides the details block and places the name below the thumbnail.
@@ -268,14 +268,14 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // in the accent colour. The else branch must reset every colour, because
                         // holders are reused across rows.
                         if (preferences.getSettings(mContext, filesData.get(position).bucket_name).equals(filesData.get(position).title)) {
-                            Dataholder.duratio.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
+                            Dataholder.duration.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                             Dataholder.video_name.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                             Dataholder.size.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                             Dataholder.date.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                             Dataholder.location.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                             Dataholder.resolution.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                         } else {
-                            Dataholder.duratio.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
+                            Dataholder.duration.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
                             Dataholder.video_name.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                             Dataholder.size.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
                             Dataholder.date.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
@@ -635,7 +635,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Views are looked up once per inflated row_video_item and reused on every bind.
      */
     public static class DataViewHolder extends RecyclerView.ViewHolder {
-        CustomTextView duratio;
+        CustomTextView duration;
         private final RelativeLayout selection_bg;
         RelativeLayout layout1;
         private final FrameLayout mainlayout;
@@ -651,7 +651,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public DataViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            duratio = (CustomTextView) itemLayoutView.findViewById(R.id._time);
+            duration = (CustomTextView) itemLayoutView.findViewById(R.id._time);
             selection_bg = (RelativeLayout) itemLayoutView.findViewById(R.id.selection_bg);
             mainlayout = (FrameLayout) itemLayoutView.findViewById(R.id.mainlayout);
             layout2 = (LinearLayout) itemLayoutView.findViewById(R.id.linearLayout2);

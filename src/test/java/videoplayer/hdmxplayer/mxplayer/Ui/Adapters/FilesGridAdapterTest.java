@@ -141,7 +141,7 @@ public class FilesGridAdapterTest {
         assertEquals("Holiday", row.video_name.getText().toString());
         assertEquals("clip.final", row(1).video_name.getText().toString());
         assertEquals(".hidden", row(2).video_name.getText().toString());
-        assertEquals("1:02:05", row.duratio.getText().toString());
+        assertEquals("1:02:05", row.duration.getText().toString());
         assertEquals("1920x1080", row.resolution.getText().toString());
         assertEquals("700.0 MB", row.size.getText().toString());
         assertEquals(DateFormat.getDateInstance().format(new Date(1767225600000L)), row.date.getText().toString());
@@ -163,7 +163,7 @@ public class FilesGridAdapterTest {
         FilesGridAdapter.DataViewHolder row = row(0);
         assertEquals(View.GONE, row.thumbnail.getVisibility());
         assertEquals(View.VISIBLE, row.default_image.getVisibility());
-        assertEquals(View.GONE, row.duratio.getVisibility());
+        assertEquals(View.GONE, row.duration.getVisibility());
         assertEquals(View.GONE, row.resolution.getVisibility());
         assertEquals(View.GONE, row.size.getVisibility());
     }
