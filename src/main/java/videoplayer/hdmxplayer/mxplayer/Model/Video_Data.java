@@ -9,7 +9,6 @@ import java.io.Serializable;
 public class Video_Data implements Serializable {
     public String path;
     public String title;
-    public String mime_type;
     public String date;
     /** Bytes, as a decimal string. */
     public String size;

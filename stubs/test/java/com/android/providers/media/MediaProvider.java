@@ -16,8 +16,7 @@ public class MediaProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, duration INTEGER,"
-                + " width INTEGER, height INTEGER, _size INTEGER, date_modified INTEGER, bucket_display_name TEXT,"
-                + " mime_type TEXT)");
+                + " width INTEGER, height INTEGER, _size INTEGER, date_modified INTEGER, bucket_display_name TEXT)");
         return true;
     }
 

@@ -37,11 +37,11 @@ public class VideoListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
-        Image_recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        Image_recyclerview = findViewById(R.id.recyclerview);
         String[] columns = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME,
                 MediaStore.Video.Media.DURATION, MediaStore.Video.Media.WIDTH, MediaStore.Video.Media.HEIGHT,
                 MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_MODIFIED,
-                MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.MIME_TYPE};
+                MediaStore.Video.Media.BUCKET_DISPLAY_NAME};
         Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
         while (cursor.moveToNext()) {
             Video_Data data = new Video_Data();
@@ -53,7 +53,6 @@ public class VideoListActivity extends AppCompatActivity {
             data.size = String.valueOf(cursor.getLong(5));
             data.date = DateFormat.getDateInstance().format(new Date(cursor.getLong(6) * 1000));
             data.bucket_name = cursor.getString(7);
-            data.mime_type = cursor.getString(8);
             videos.add(data);
             if (cursor.getPosition() % 4 == 3) {
                 Video_Data ad = new Video_Data();

@@ -22,7 +22,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_play);
         ArrayList<Video_Data> videos = (ArrayList<Video_Data>) getIntent().getSerializableExtra("Data");
         Video_Data video = videos.get(getIntent().getIntExtra("position", 0));
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setVideoPath(video.path);
         videoView.start();
         preferences.setSettings(this, video.bucket_name, video.title);

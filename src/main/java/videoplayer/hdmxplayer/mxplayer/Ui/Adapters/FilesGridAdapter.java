@@ -64,7 +64,6 @@ import videoplayer.hdmxplayer.mxplayer.widgets.CustomTextView;
 public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context mContext;
-    Context mContextd;
     private final ArrayList<Video_Data> filesData;
     VideoListActivity activity;
     private MainActivity mainActivity;
@@ -82,7 +81,6 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public FilesGridAdapter(VideoListActivity activity, Context mContext, ArrayList<Video_Data> filesData) {
         this.mContext = mContext;
-        this.mContextd = mContext;
         this.filesData = filesData;
         this.activity = activity;
         Log.e("TAG", "FilesGridAdapter: " + filesData.size());
@@ -102,7 +100,6 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public FilesGridAdapter(VideoListActivity activity, Context mContext, ArrayList<Video_Data> filesData, int group_pos) {
         this.mContext = mContext;
-        this.mContextd = mContext;
         this.filesData = filesData;
         this.group_pos = group_pos;
         this.activity = activity;
@@ -120,7 +117,6 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public FilesGridAdapter(VideoListActivity activity, Context mContext, ArrayList<Video_Data> filesData, int group_pos, boolean isGrid) {
         this.mContext = mContext;
-        this.mContextd = mContext;
         this.filesData = filesData;
         this.group_pos = group_pos;
         this.activity = activity;
@@ -158,8 +154,6 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_ITEM:
 
-                final Video_Data data1 = filesData.get(position);
-                String mime_type = data1.mime_type;
                 final DataViewHolder Dataholder = (DataViewHolder) holder;
                 // Thumbnail preference 0 loads frames; any other value shows only the default
                 // image.
@@ -172,7 +166,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     try {
                         Dataholder.default_image.setVisibility(View.VISIBLE);
                         Dataholder.thumbnail.setVisibility(View.GONE);
-                        Uri uri = Uri.fromFile(new File(data1.path));
+                        Uri uri = Uri.fromFile(new File(data.path));
                         Glide.with(mContext)
                                 .load(uri)
                                 .centerCrop()
@@ -253,14 +247,14 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Dataholder.date.setText(filesData.get(position).date);
                         if (preferences.getSize(mContext, "size") == 5) {
                             Dataholder.size.setVisibility(View.VISIBLE);
-                            Dataholder.size.setText(String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size))));
+                            Dataholder.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
                         } else {
                             Dataholder.size.setVisibility(View.GONE);
                         }
                         Dataholder.date.setText(filesData.get(position).date);
                         if (preferences.getSize(mContext, "size") == 5) {
                             Dataholder.size.setVisibility(View.VISIBLE);
-                            Dataholder.size.setText(String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size))));
+                            Dataholder.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
                         } else {
                             Dataholder.size.setVisibility(View.GONE);
                         }
@@ -289,12 +283,6 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View view) {
                         Log.d("TAG", "onClick: " + position + " >> " + filesData.get(position).getViewType());
-                        ArrayList<Video_Data> tempList = new ArrayList<>();
-                        for (Video_Data mediaFileListModel : filesData) {
-                            if (mediaFileListModel.path != null) {
-                                tempList.add(mediaFileListModel);
-                            }
-                        }
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Data", filesData);
                         Intent intent = new Intent(mContext, VideoPlayActivity.class);
@@ -340,7 +328,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         final String length = getDuration(filesData.get(position).duration);
                                         String resolv = filesData.get(position).width + "x" + filesData.get(position).height;
                                         String date = filesData.get(position).date;
-                                        String size =  String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
+                                        String size =  humanReadableByteCount(Long.parseLong(filesData.get(position).size));
                                         MaterialDialog dialog = new MaterialDialog.Builder(activity)
                                                 .customView(R.layout.selectitem_detail, true)
                                                 .positiveText("Ok")
@@ -351,7 +339,6 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     }
                                                 })
                                                 .build();
-                                        View positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
                                         TextView file_name = (TextView) dialog.findViewById(R.id.file_name);
                                         TextView path_name = (TextView) dialog.findViewById(R.id.path_name);
                                         TextView size_value = (TextView) dialog.findViewById(R.id.size_value);
@@ -485,9 +472,9 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * and 65000 ms gives "01:05".
      */
     public static String getDuration(int milliseconds) {
-        int seconds = (int) (milliseconds / 1000) % 60;
-        int minutes = (int) ((milliseconds / 1000) / 60) % 60;
-        int hours = (int) ((milliseconds / 1000) / 3600);
+        int seconds = milliseconds / 1000 % 60;
+        int minutes = milliseconds / 1000 / 60 % 60;
+        int hours = milliseconds / 1000 / 3600;
         StringBuilder mFormatBuilder = new StringBuilder();
         Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
         mFormatBuilder.setLength(0);
@@ -531,7 +518,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public String DigitPad(long myNumber) {
         String mNumber = String.valueOf(myNumber);
-        if (mNumber.toString().length() < 2) {
+        if (mNumber.length() < 2) {
             mNumber = "0" + mNumber;
         }
         return mNumber;
@@ -651,19 +638,19 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public DataViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            duration = (CustomTextView) itemLayoutView.findViewById(R.id._time);
-            selection_bg = (RelativeLayout) itemLayoutView.findViewById(R.id.selection_bg);
-            mainlayout = (FrameLayout) itemLayoutView.findViewById(R.id.mainlayout);
-            layout2 = (LinearLayout) itemLayoutView.findViewById(R.id.linearLayout2);
-            layout1 = (RelativeLayout) itemLayoutView.findViewById(R.id.layout1);
-            thumbnail = (RoundedImageView) itemLayoutView.findViewById(R.id.video_img);
-            default_image = (ImageView) itemLayoutView.findViewById(R.id.default_img);
-            more_option = (ImageView) itemLayoutView.findViewById(R.id.id_more);
-            video_name = (CustomTextView) itemLayoutView.findViewById(R.id.video_name);
-            size = (CustomTextView) itemLayoutView.findViewById(R.id.size);
-            date = (CustomTextView) itemLayoutView.findViewById(R.id.date);
-            location = (CustomTextView) itemLayoutView.findViewById(R.id.location);
-            resolution = (CustomTextView) itemLayoutView.findViewById(R.id.resolution);
+            duration = itemLayoutView.findViewById(R.id._time);
+            selection_bg = itemLayoutView.findViewById(R.id.selection_bg);
+            mainlayout = itemLayoutView.findViewById(R.id.mainlayout);
+            layout2 = itemLayoutView.findViewById(R.id.linearLayout2);
+            layout1 = itemLayoutView.findViewById(R.id.layout1);
+            thumbnail = itemLayoutView.findViewById(R.id.video_img);
+            default_image = itemLayoutView.findViewById(R.id.default_img);
+            more_option = itemLayoutView.findViewById(R.id.id_more);
+            video_name = itemLayoutView.findViewById(R.id.video_name);
+            size = itemLayoutView.findViewById(R.id.size);
+            date = itemLayoutView.findViewById(R.id.date);
+            location = itemLayoutView.findViewById(R.id.location);
+            resolution = itemLayoutView.findViewById(R.id.resolution);
         }
     }
 
@@ -681,7 +668,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderAdMob(View view, Context context) {
             super(view);
-            frameLayout = (FrameLayout) view.findViewById(R.id.nativeframe);
+            frameLayout = view.findViewById(R.id.nativeframe);
             try {
                 nativeExpressAdView = new NativeExpressAdView(context);
                 nativeExpressAdView.setAdUnitId(context.getResources().getString(R.string.add_id_small_native));
