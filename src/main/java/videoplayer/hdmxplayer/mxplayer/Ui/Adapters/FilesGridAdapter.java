@@ -251,13 +251,6 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         } else {
                             Dataholder.size.setVisibility(View.GONE);
                         }
-                        Dataholder.date.setText(filesData.get(position).date);
-                        if (preferences.getSize(mContext, "size") == 5) {
-                            Dataholder.size.setVisibility(View.VISIBLE);
-                            Dataholder.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
-                        } else {
-                            Dataholder.size.setVisibility(View.GONE);
-                        }
                         // A row whose title equals the value saved under its bucket name is drawn
                         // in the accent colour. The else branch must reset every colour, because
                         // holders are reused across rows.
